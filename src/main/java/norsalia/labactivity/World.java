@@ -43,13 +43,14 @@ public abstract class World {
 		frame.setTitle("Undo");
 		frame.pack();
 		
-		initialize();
-		
 		this.rows = rows;
 		this.columns = columns;
 		heroR = 0;
 		heroC = 0;
 		coins = new boolean[rows][columns];
+		
+		// Shown only once the fields are set, so that its first paint finds the coins.
+		initialize();
 		
 		panel.requestFocus();
 		
