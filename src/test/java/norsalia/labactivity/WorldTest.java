@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +112,16 @@ class WorldTest {
 	@Test
 	void drawsBackgroundGridHeroAndCoinOverHero() throws Exception {
 		
+		// A paint as the window is shown must already find the coins: a failed draw prints to stderr.
+		AWTEventListener paintOnShow = e -> { if (e.getSource() instanceof JFrame shown && shown.isShowing()) paint(shown); };
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(printed));
+		Toolkit.getDefaultToolkit().addAWTEventListener(paintOnShow, AWTEvent.HIERARCHY_EVENT_MASK);
 		World world = new Recorder(3, 4);
+		Toolkit.getDefaultToolkit().removeAWTEventListener(paintOnShow);
+		System.setErr(err);
+		assertEquals("", printed.toString());
 		world.setHeroLocation(1, 2);
 		Component panel = openFrame().getContentPane().getComponent(0);
 		int hero = ImageIO.read(World.class.getResource("hero.png")).getRGB(25, 25);
