@@ -189,7 +189,7 @@ public abstract class World {
 		
 		private final void drawGrid(Graphics g) {
 			
-			g.setColor(new Color(0, 0, 0));
+			g.setColor(Color.BLACK);
 			
 			for (int i = 0; i < columns+1; ++i) {
 				
